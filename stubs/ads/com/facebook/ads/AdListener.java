@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK (not served by any registry here): only the members
+// this app calls. No ad ever loads: every load reports an error, so each screen takes its fallback.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK (not served by any registry here): only the members
+// this app calls. No ad ever loads: every load reports an error, so each screen takes its fallback.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdOptionsView extends FrameLayout {
+    public AdOptionsView(Context context, NativeBannerAd ad, NativeAdLayout adLayout) {
+        super(context);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK (not served by any registry here): only the members
+// this app calls. No ad ever loads: every load reports an error, so each screen takes its fallback.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}
