@@ -48,7 +48,7 @@ public class BrowseTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Host.startMain(next);
+        MainActivity main = Host.startMain(next).get();
         assertEquals(View.VISIBLE, MainActivity.browesrFrag.homeFragLayout.getVisibility());
         assertEquals(1, MainActivity.myBar.getTabCount());
         assertEquals(1, main.getTabs().size());
@@ -56,7 +56,7 @@ public class BrowseTest {
 
     @Test
     public void typedAddressLoadsAndGoesIntoHistoryAndItsTab() {
-        MainActivity main = Host.startMain(new Intent());
+        MainActivity main = Host.startMain(new Intent()).get();
         BrowserFragment browser = MainActivity.browesrFrag;
         browser.mFocusEditText.setText("example.com/page");
         main.findViewById(R.id.homeGoBtn).performClick();
@@ -70,7 +70,7 @@ public class BrowseTest {
 
     @Test
     public void onFilterUrlTellsAddressesFromSearchWords() {
-        MainActivity main = Host.startMain(new Intent());
+        MainActivity main = Host.startMain(new Intent()).get();
         BrowserFragment browser = MainActivity.browesrFrag;
 
         browser.onFilterUrl("", "http://example.org/a?b=1");
@@ -91,7 +91,7 @@ public class BrowseTest {
 
     @Test
     public void incognitoKeepsPagesOutOfHistory() {
-        MainActivity main = Host.startMain(new Intent());
+        MainActivity main = Host.startMain(new Intent()).get();
         main.onInCogonitoClicked();
         MainActivity.browesrFrag.onFilterUrl("", "example.com");
         Host.idle(10);
@@ -106,7 +106,7 @@ public class BrowseTest {
 
     @Test
     public void backForwardAndHomeFollowThePage() {
-        MainActivity main = Host.startMain(new Intent());
+        MainActivity main = Host.startMain(new Intent()).get();
         BrowserFragment browser = MainActivity.browesrFrag;
         assertEquals(View.VISIBLE, main.goBackOff.getVisibility());
         assertEquals(View.VISIBLE, main.goForwardOff.getVisibility());

@@ -21,6 +21,7 @@ import com.ralvovio.world.browser.server.ContentServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -40,8 +41,8 @@ public final class Host {
         ContentServer.ensureStarted(Uri.parse(base).getPort());
     }
 
-    public static MainActivity startMain(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    public static ActivityController<MainActivity> startMain(Intent intent) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         completeLoads(MainActivity.browesrFrag.mWebView);
         return main;
     }

@@ -36,7 +36,7 @@ public class StartApp {
         Host.idle(3500);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("Splash opened: " + next.getComponent().getShortClassName());
-        MainActivity main = Host.startMain(next);
+        MainActivity main = Host.startMain(next).get();
         Host.waitFor(() -> false);
         String input = System.getProperty("input", "");
         if (!input.isEmpty()) {
