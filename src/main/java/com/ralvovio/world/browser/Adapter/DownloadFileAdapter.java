@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -182,8 +183,17 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
                 }
             }
         });
-
-
+        holder.playImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Resumes this row's download from the bytes already on disk, under the row's id.
+                DownloadDataModel model = downloadDataModelList.get(position);
+                DownloadFileAsynkTask task = new DownloadFileAsynkTask(mContext, true, model.getId());
+                AsyncTaskSinghalton.getInstance().addAsyncTask(task);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, model.getUrl(), model.getName());
+                holder.playImg.setVisibility(View.GONE);
+            }
+        });
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -75,4 +75,8 @@ public class DownloadDataModel implements Parcelable {
     public int getDownloadingSize() {
         return downloadingSize;
     }
+
+    public void setDownloadingSize(int downloadingSize) {
+        this.downloadingSize = downloadingSize;
+    }
 }

@@ -1,8 +1,12 @@
 package com.ralvovio.world.browser.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -27,6 +31,39 @@ public class FileManagerData extends AppCompatActivity {
     private RelativeLayout back_btn,fileDataLayout;
     private DownloadFileAdapter adapter;
     private SharedPreferences sharedPreferences;
+
+    /**
+     * Moves the progress of the row whose id a running download reports.
+     */
+    private final BroadcastReceiver downloadedSizeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int id = intent.getIntExtra("position", -1);
+            for (int i = 0; i < dataList.size(); i++) {
+                if (dataList.get(i).getId() == id) {
+                    dataList.get(i).setDownloadingSize(intent.getIntExtra("downloadedSize", 0));
+                    adapter.notifyItemChanged(i);
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter("ReceiveDownloadedSize");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(downloadedSizeReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downloadedSizeReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(downloadedSizeReceiver);
+    }
 
     @Override
     public void onBackPressed() {
