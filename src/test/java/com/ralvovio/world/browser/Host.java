@@ -3,6 +3,7 @@ package com.ralvovio.world.browser;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,18 +15,21 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-
+import androidx.core.content.FileProvider;
 
 import com.ralvovio.world.browser.activity.MainActivity;
+import com.ralvovio.world.browser.fragment.BrowserFragment;
 import com.ralvovio.world.browser.server.ContentServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,6 +46,8 @@ public final class Host {
     }
 
     public static ActivityController<MainActivity> startMain(Intent intent) {
+        // FileProvider keeps the storage folders of the first test; Robolectric gives each test new ones.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         completeLoads(MainActivity.browesrFrag.mWebView);
         return main;
@@ -69,6 +75,14 @@ public final class Host {
                 return client.shouldInterceptRequest(view, request);
             }
         });
+    }
+
+    /** The number of rows in one of the app's tables. */
+    public static int count(String table) {
+        Cursor cursor = BrowserFragment.recordsDatabase.getAllData(table);
+        int n = cursor.getCount();
+        cursor.close();
+        return n;
     }
 
     public static void idle(long millis) {

@@ -101,26 +101,19 @@ public class SettingsTest {
         settings.findViewById(R.id.clearHistoryRLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         Host.idle(1100);
-        assertEquals(0, count(RecordsDatabase.TABLE_HISTORY));
-        assertEquals(1, count(RecordsDatabase.TABLE_BOOKMARK));
+        assertEquals(0, Host.count(RecordsDatabase.TABLE_HISTORY));
+        assertEquals(1, Host.count(RecordsDatabase.TABLE_BOOKMARK));
 
         settings.findViewById(R.id.clearBookMarkRLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         Host.idle(1100);
-        assertEquals(0, count(RecordsDatabase.TABLE_BOOKMARK));
+        assertEquals(0, Host.count(RecordsDatabase.TABLE_BOOKMARK));
         assertEquals("https://a.example", main.getTabs().get(0).getUrl());
 
         settings.findViewById(R.id.clearHistoryRLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         Host.idle(1100);
         assertEquals("History Cleared.", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static int count(String table) {
-        android.database.Cursor cursor = BrowserFragment.recordsDatabase.getAllData(table);
-        int n = cursor.getCount();
-        cursor.close();
-        return n;
     }
 
     @Test

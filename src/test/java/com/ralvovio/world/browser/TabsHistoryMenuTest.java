@@ -167,22 +167,15 @@ public class TabsHistoryMenuTest {
         screen.findViewById(R.id.history_del).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         int dialogs = ShadowDialog.getShownDialogs().size();
-        assertEquals(1, count(RecordsDatabase.TABLE_HISTORY));
+        assertEquals(1, Host.count(RecordsDatabase.TABLE_HISTORY));
         dialog.findViewById(R.id.yes).performClick();
         Host.idle(1100);
-        assertEquals(0, count(RecordsDatabase.TABLE_HISTORY));
+        assertEquals(0, Host.count(RecordsDatabase.TABLE_HISTORY));
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.historyRecycler)).getAdapter().getItemCount());
 
         screen.findViewById(R.id.history_del).performClick();
         assertEquals("No History data available for Delete.", ShadowToast.getTextOfLatestToast());
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
-    }
-
-    private static int count(String table) {
-        android.database.Cursor cursor = BrowserFragment.recordsDatabase.getAllData(table);
-        int n = cursor.getCount();
-        cursor.close();
-        return n;
     }
 
     @Test
