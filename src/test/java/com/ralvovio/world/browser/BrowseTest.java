@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralvovio.world.browser.Commonfile.StaticArrays;
@@ -133,5 +134,24 @@ public class BrowseTest {
         assertEquals("https://b.example", browser.mWebView.getUrl());
         main.homeOn.performClick();
         assertEquals(View.VISIBLE, browser.homeFragLayout.getVisibility());
+    }
+
+    @Test
+    public void pageBarHidesWhenThePageIsScrolledUpAndComesBackWhenScrolledDown() {
+        Host.startMain(new Intent());
+        BrowserFragment browser = MainActivity.browesrFrag;
+        browser.onFilterUrl("", "example.com");
+        touch(browser, 300);
+        assertEquals(View.GONE, browser.pageBar.getVisibility());
+        touch(browser, 300);
+        assertEquals(View.GONE, browser.pageBar.getVisibility());
+        touch(browser, 100);
+        assertEquals(View.VISIBLE, browser.pageBar.getVisibility());
+    }
+
+    private static void touch(BrowserFragment browser, int scrollTo) {
+        browser.mWebView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        browser.mWebView.scrollTo(0, scrollTo);
+        browser.mWebView.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 }

@@ -17,7 +17,6 @@ import com.ralvovio.world.browser.Database.RecordsDatabase;
 import com.ralvovio.world.browser.activity.Accessbility;
 import com.ralvovio.world.browser.activity.MainActivity;
 import com.ralvovio.world.browser.activity.SettingActivity;
-import com.ralvovio.world.browser.fragment.BrowserFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

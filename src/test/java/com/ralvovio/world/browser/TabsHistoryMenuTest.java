@@ -2,7 +2,6 @@ package com.ralvovio.world.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,7 +100,7 @@ public class TabsHistoryMenuTest {
     public void closingATabKeepsTheBarAndTheRowsAligned() {
         MainActivity main = Host.startMain(new Intent()).get();
         for (String site : new String[]{"a.example", "b.example", "c.example"}) {
-            if (MainActivity.myBar.getTabCount() < 3 && !main.getTabs().get(0).getUrl().isEmpty()) {
+            if (!site.equals("a.example")) {
                 main.addNewTab();
             }
             MainActivity.browesrFrag.onFilterUrl("", site);
