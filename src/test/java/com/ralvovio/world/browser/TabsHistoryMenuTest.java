@@ -71,8 +71,8 @@ public class TabsHistoryMenuTest {
         MainActivity main = Host.startMain(new Intent()).get();
         BrowserFragment browser = MainActivity.browesrFrag;
         browser.onFilterUrl("", "a.example");
-        Host.idle(10);
         main.findViewById(R.id.newTabBtn).performClick();
+        Host.idle(10);
         assertEquals(View.VISIBLE, browser.homeFragLayout.getVisibility());
         browser.onFilterUrl("", "b.example");
         Host.idle(10);

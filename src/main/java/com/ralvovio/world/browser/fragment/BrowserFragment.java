@@ -25,6 +25,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -107,6 +108,11 @@ public class BrowserFragment extends Fragment implements MyCustomWebviewScrollCa
      * The id of the TAB row that the web view shows.
      */
     public int tabId;
+    /**
+     * The tab whose page the web view is loading: its row gets the page when it finishes, even
+     * if another tab was selected meanwhile.
+     */
+    private int pageTabId;
     private SharedPreferences pref;
     private MainActivity mainActivity;
     private InterstitialAd F_intertitial;
@@ -148,8 +154,9 @@ public class BrowserFragment extends Fragment implements MyCustomWebviewScrollCa
         root.findViewById(R.id.homeGoBtn).setOnClickListener(v -> onFilterUrl(mFocusEditText.getText().toString(), mFocusEditText.getText().toString()));
         root.findViewById(R.id.webGoBtn).setOnClickListener(v -> onFilterUrl(searchViewText.getText().toString(), searchViewText.getText().toString()));
         root.findViewById(R.id.screenshotBtn).setOnClickListener(v -> shareScreenShot());
-        homeSuggestionList.setOnItemClickListener((parent, view, position, id) -> onFilterUrl(arrayList.get(position), arrayList.get(position)));
-        webSuggestionList.setOnItemClickListener((parent, view, position, id) -> onFilterUrl(arrayList.get(position), arrayList.get(position)));
+        AdapterView.OnItemClickListener loadSuggestion = (parent, view, position, id) -> onFilterUrl(arrayList.get(position), arrayList.get(position));
+        homeSuggestionList.setOnItemClickListener(loadSuggestion);
+        webSuggestionList.setOnItemClickListener(loadSuggestion);
         setSearchEngines();
 
         setWebView();
@@ -186,7 +193,7 @@ public class BrowserFragment extends Fragment implements MyCustomWebviewScrollCa
                 if (!pref.getBoolean("isIncogonito", false)) {
                     recordsDatabase.insertData(title, url, RecordsDatabase.TABLE_HISTORY);
                 }
-                recordsDatabase.updateTable(title, url, tabId);
+                recordsDatabase.updateTable(title, url, pageTabId);
                 setNavigation();
             }
         });
@@ -269,6 +276,7 @@ public class BrowserFragment extends Fragment implements MyCustomWebviewScrollCa
         homeFragLayout.setVisibility(View.GONE);
         webLayout.setVisibility(View.VISIBLE);
         searchViewText.setText(url);
+        pageTabId = tabId;
         mWebView.loadUrl(url);
         setNavigation();
     }
