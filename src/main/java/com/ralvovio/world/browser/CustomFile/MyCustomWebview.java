@@ -15,7 +15,6 @@ import com.ralvovio.world.browser.Interface.ScrollWebview;
  */
 public class MyCustomWebview extends WebView implements ScrollWebview {
     private MyCustomWebviewScrollCallback mCallbacks;
-    private ViewGroup mTouchInterceptionViewGroup;
     private int mDownScrollY;
     private boolean mFirstScroll;
     private boolean mDragging;
@@ -45,7 +44,7 @@ public class MyCustomWebview extends WebView implements ScrollWebview {
 
     @Override
     public void setTouchInterceptionViewGroup(ViewGroup viewGroup) {
-        mTouchInterceptionViewGroup = viewGroup;
+        // The page handles its own touches; no parent takes them over.
     }
 
     @Override
