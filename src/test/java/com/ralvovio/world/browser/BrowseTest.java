@@ -56,6 +56,16 @@ public class BrowseTest {
     }
 
     @Test
+    public void backOnTheSplashOpensNothingLater() {
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash =
+                Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Host.idle(3500);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void typedAddressLoadsAndGoesIntoHistoryAndItsTab() {
         MainActivity main = Host.startMain(new Intent()).get();
         BrowserFragment browser = MainActivity.browesrFrag;

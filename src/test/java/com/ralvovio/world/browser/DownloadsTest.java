@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +51,7 @@ public class DownloadsTest {
     private HttpServer files;
     private String base;
     private volatile String lastRange;
+    private volatile boolean ignoreRange;
 
     @Before
     public void serveFiles() throws Exception {
@@ -60,7 +63,7 @@ public class DownloadsTest {
         files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         files.createContext("/", exchange -> {
             lastRange = exchange.getRequestHeaders().getFirst("Range");
-            int from = lastRange == null ? 0 : Integer.parseInt(lastRange.replaceAll("\\D*(\\d+)-.*", "$1"));
+            int from = lastRange == null || ignoreRange ? 0 : Integer.parseInt(lastRange.replaceAll("\\D*(\\d+)-.*", "$1"));
             byte[] part = Arrays.copyOfRange(BODY, from, BODY.length);
             exchange.sendResponseHeaders(from > 0 ? 206 : 200, part.length);
             exchange.getResponseBody().write(part);
@@ -163,6 +166,41 @@ public class DownloadsTest {
         assertArrayEquals(BODY, Files.readAllBytes(downloaded("part.bin").toPath()));
         assertEquals(BODY.length, rows().get(0).getDownloadingSize());
         assertEquals(100, ((ProgressBar) list.getChildAt(0).findViewById(R.id.downloadprogressBar)).getProgress());
+
+        // A server that ignores the range sends the whole file again, which replaces the part.
+        ignoreRange = true;
+        Files.write(downloaded("part.bin").toPath(), Arrays.copyOf(BODY, 5000));
+        list.getChildAt(0).findViewById(R.id.playImg).performClick();
+        lastTask().get(10, TimeUnit.SECONDS);
+        assertArrayEquals(BODY, Files.readAllBytes(downloaded("part.bin").toPath()));
+        assertEquals(BODY.length, rows().get(0).getDownloadingSize());
+    }
+
+    @Test
+    public void aRowShowsTheShareOfALargeDownloadAndKeepsItsBarWhenReused() {
+        Host.startMain(new Intent());
+        BrowserFragment.recordsDatabase.insertDownloadData("done.txt", base + "done.txt", 0, 10, 10);
+        BrowserFragment.recordsDatabase.insertDownloadData("big.iso", base + "big.iso", 0, 60000000, 30000000);
+        RecyclerView list = openList(rows());
+        assertEquals(50, ((ProgressBar) list.getChildAt(1).findViewById(R.id.downloadprogressBar)).getProgress());
+        list.getChildAt(0).findViewById(R.id.crossImg).performClick();
+        Host.idle(10);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.downloadprogressBar).getVisibility());
+    }
+
+    @Test
+    public void theDownloadsScreenOutlivesItsActivityAndTheAdPause() {
+        ActivityController<MainActivity> controller = Host.startMain(new Intent());
+        BrowserFragment.recordsDatabase.insertDownloadData("song.mp3", base + "song.mp3", 0, 1, 1);
+        controller.get().findViewById(R.id.downloadBtn).performClick();
+        ((GridView) controller.get().findViewById(R.id.file_manager_grid)).performItemClick(null, 0, 0);
+        controller.recreate();
+        Host.idle(1100);
+        MainActivity main = controller.get();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.downloadBtn).performClick();
+        FileManager manager = (FileManager) main.getSupportFragmentManager().findFragmentById(R.id.downloadContainer);
+        assertEquals("song.mp3", manager.musicList.get(0).getName());
     }
 
     @Test

@@ -118,6 +118,22 @@ public class TabsHistoryMenuTest {
     }
 
     @Test
+    public void aRowFirstBoundToABlankTabShowsThePageOfTheNext() {
+        MainActivity main = Host.startMain(new Intent()).get();
+        main.addNewTab();
+        MainActivity.browesrFrag.onFilterUrl("", "b.example");
+        Host.idle(10);
+        RecyclerView list = openTabList(main);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.defaultText).getVisibility());
+        list.getChildAt(0).findViewById(R.id.deleteTab).performClick();
+        Host.idle(10);
+        View row = list.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.defaultText).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tabUrl).getVisibility());
+        assertEquals("https://b.example", ((android.widget.TextView) row.findViewById(R.id.tabUrl)).getText().toString());
+    }
+
+    @Test
     public void historyAndBookmarksOpenTheirTabAndATappedRowLoads() {
         ActivityController<MainActivity> controller = Host.startMain(new Intent());
         MainActivity main = controller.get();
@@ -178,8 +194,29 @@ public class TabsHistoryMenuTest {
     }
 
     @Test
-    public void menuItemsDoTheirJobs() {
+    public void aRecreatedHistoryScreenStillClearsBothLists() {
         MainActivity main = Host.startMain(new Intent()).get();
+        MainActivity.browesrFrag.onFilterUrl("", "a.example");
+        Host.idle(10);
+        main.onAddTooBoobkmarkClicked();
+        ActivityController<HistoryActivity> controller =
+                Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("tabPosition", 0)).setup();
+        controller.recreate();
+        Host.idle(10);
+        for (int button : new int[]{R.id.history_del, R.id.bookmark_del}) {
+            controller.get().findViewById(button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            Host.idle(1100);
+        }
+        assertEquals(0, Host.count(RecordsDatabase.TABLE_HISTORY));
+        assertEquals(0, Host.count(RecordsDatabase.TABLE_BOOKMARK));
+        assertEquals(0, ((RecyclerView) controller.get().findViewById(R.id.bookmarkRecycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void menuItemsDoTheirJobs() {
+        ActivityController<MainActivity> controller = Host.startMain(new Intent());
+        MainActivity main = controller.get();
         BrowserFragment browser = MainActivity.browesrFrag;
         browser.onFilterUrl("", "a.example");
         Host.idle(10);
@@ -217,6 +254,11 @@ public class TabsHistoryMenuTest {
         Host.idle(1100);
         Intent image = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", ((Uri) image.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        main.findViewById(R.id.screenshotBtn).performClick();
+        controller.pause().stop().destroy();
+        Host.idle(1100);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
         String filePath = Environment.getExternalStorageDirectory().toString() + "/IndianBrowserDownloads/" + downloadDataModelList.get(position).getName();
         final File file = new File(filePath);
         // The MIME type comes only from the file extension. For unknown extensions it is null, and
-        // the icon from the layout stays.
+        // the row gets the layout's icon.
         final String mType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()));
         holder.fileName.setText(downloadDataModelList.get(position).getName());
         totalSize = downloadDataModelList.get(position).getTotalSize();
@@ -109,6 +109,8 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
             } else {
                 holder.fileTypeImg.setImageResource(StaticArrays.fileManagerIcons[5]);
             }
+        } else {
+            holder.fileTypeImg.setImageResource(R.drawable.other_icon);
         }
 
 
@@ -122,14 +124,17 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
             // most recent unfinished row.
             isPaused = pref.getBoolean("isPlayPause", false);
             count = pref.getInt("isCount", 0);
+            // A holder last bound to a finished row had both hidden.
+            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.playImg.setVisibility(View.VISIBLE);
 
         }
 
 
         try {
-            // Integer percent: 512 of 2048 bytes gives 25. A total of zero throws
+            // Integer percent, counted in long: 512 of 2048 bytes gives 25. A total of zero throws
             // ArithmeticException; the catch logs it and leaves the progress unchanged.
-            int progress = (int) (downloadingSize * 100 / totalSize);
+            int progress = (int) (downloadingSize * 100L / totalSize);
             holder.progressBar.setProgress(progress);
         } catch (Exception e) {
             e.printStackTrace();

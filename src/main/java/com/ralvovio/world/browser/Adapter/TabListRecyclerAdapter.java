@@ -56,6 +56,10 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
         if (tabTitle != null && !tabTitle.equals("") && !tabTitle.equals("about:blank") && tabUrl != null && !tabUrl.equals("") && !tabUrl.equals("about:blank")) {
             holder.tabTitleTxt.setText(tabTitle);
             holder.tabUrlTxt.setText(tabUrl);
+            // A recycled holder may have been bound to a blank tab.
+            holder.defaultText.setVisibility(View.GONE);
+            holder.tabTitleTxt.setVisibility(View.VISIBLE);
+            holder.tabUrlTxt.setVisibility(View.VISIBLE);
         } else {
             holder.defaultText.setVisibility(View.VISIBLE);
             holder.defaultText.setText("Indian Browser");

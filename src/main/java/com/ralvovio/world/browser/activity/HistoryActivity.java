@@ -74,6 +74,7 @@ public class HistoryActivity extends AppCompatActivity {
                 bookMarkLists.add(new BookMarkModel(cursor.getString(cursor.getColumnIndex("TITLE")), cursor.getString(cursor.getColumnIndex("URL")), cursor.getInt(cursor.getColumnIndex("id"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Reversing the cursor order puts the last row first. For example, rows 1, 2, 3 become 3,
         // 2, 1.
         Collections.reverse(bookMarkLists);
@@ -104,6 +105,7 @@ public class HistoryActivity extends AppCompatActivity {
                 historyLists.add(new HistoryModel(cursor.getString(cursor.getColumnIndex("TITLE")), cursor.getString(cursor.getColumnIndex("URL")), cursor.getInt(cursor.getColumnIndex("id"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Collections.reverse(historyLists);
         return historyLists;
     }

@@ -331,11 +331,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 orientationDialog.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only ROTATION_90 is treated as landscape. Every other rotation value,
-                        // including ROTATION_270, leads to a landscape request.
+                        // ROTATION_90 and ROTATION_270 are landscape and lead to a portrait
+                        // request; the other rotations lead to a landscape request.
                         // setRequestedOrientation affects this activity only.
                         Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-                        if (display.getOrientation() == Surface.ROTATION_90) {
+                        if (display.getOrientation() == Surface.ROTATION_90 || display.getOrientation() == Surface.ROTATION_270) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         } else {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

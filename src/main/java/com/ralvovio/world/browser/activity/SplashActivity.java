@@ -25,6 +25,7 @@ public class SplashActivity extends AppCompatActivity {
     ImageView splash_img;
     Animation animation;
     private InterstitialAd mInterstitialAdMob;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +42,8 @@ public class SplashActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
 
         // MainActivity is started before the ad is shown and the splash finished last; if no ad
-        // has loaded, navigation goes on without one.
-        new Handler().postDelayed(() -> {
+        // has loaded, navigation goes on without one. Leaving the splash first cancels it.
+        handler.postDelayed(() -> {
             startActivity(new Intent(this,MainActivity.class));
             showAdmobInterstitial();
             finish();
@@ -89,5 +90,11 @@ public class SplashActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         loadAdmobAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

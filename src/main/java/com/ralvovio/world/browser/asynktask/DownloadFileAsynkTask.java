@@ -83,6 +83,9 @@ public class DownloadFileAsynkTask  extends AsyncTask<String, String, Void> {
             // -1 when the server sends no length; for a ranged reply it counts only the requested
             // remainder.
             lenghtOfFile = connection.getContentLength();
+            // A server that ignores the range answers 200 with the whole file, which then
+            // replaces the partial one.
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) downloadedSize = 0;
             // A new download inserts a row and uses its row id; a resumed one reuses listId.
             if(!isPausePlay){
                 pos = BrowserFragment.recordsDatabase.insertDownloadData(fileName, fileURL,0,lenghtOfFile, downloadedSize);
@@ -91,7 +94,7 @@ public class DownloadFileAsynkTask  extends AsyncTask<String, String, Void> {
                 id = listId;
             }
             // writing stream, appended after any bytes already downloaded
-            output = new BufferedOutputStream(new FileOutputStream(file, true), 8192);
+            output = new BufferedOutputStream(new FileOutputStream(file, downloadedSize > 0), 8192);
             InputStream inputStream = connection.getInputStream();
             byte[] data = new byte[8192]; //download buffer
             // Ends at end of stream or on cancel; a cancelled task still flushes and closes below,

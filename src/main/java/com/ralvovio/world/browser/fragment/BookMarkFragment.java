@@ -53,7 +53,7 @@ public class BookMarkFragment extends Fragment {
     private ProgressDialog  adsdialog;
 
     /**
-     * Leaves bookMarkLists null, so no adapter is attached to the list.
+     * Used when the system recreates the fragment; onCreateView then takes HistoryActivity's list.
      */
     public BookMarkFragment() {
 
@@ -70,6 +70,7 @@ public class BookMarkFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bookmark_fragment, container, false);
+        if (bookMarkLists == null) bookMarkLists = ((HistoryActivity) getActivity()).bookMarkLists;
         adsdialog = new ProgressDialog(getActivity());
         adsdialog.setMessage("Please Wait Show Ads...");
 

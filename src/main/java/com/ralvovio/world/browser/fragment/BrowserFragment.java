@@ -118,6 +118,7 @@ public class BrowserFragment extends Fragment implements MyCustomWebviewScrollCa
     private InterstitialAd F_intertitial;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
     private View root;
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -162,6 +163,16 @@ public class BrowserFragment extends Fragment implements MyCustomWebviewScrollCa
         setWebView();
         loadHomeContent();
         return root;
+    }
+
+    /**
+     * A screenshot taken in the last second is not shared once the view is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        adsdialog.dismiss();
+        super.onDestroyView();
     }
 
     private void setWebView() {
@@ -601,7 +612,7 @@ public class BrowserFragment extends Fragment implements MyCustomWebviewScrollCa
         picture.endRecording();
         final Bitmap screenShot = Utility.getScreenShot(picture, mWebView.getHeight(), mWebView.getWidth());
         adsdialog.show();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The screenshot is saved first because shareImage only receives the stored file's path.

@@ -49,9 +49,11 @@ public class FileManager extends Fragment {
     private InterstitialAdListener interstitialAdListener;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
     private Context context;
+    private final Handler handler = new Handler();
 
     /**
-     * onCreateView uses both context and downloadDataList. Only this constructor sets them.
+     * onCreateView uses both context and downloadDataList. A fragment the system recreates gets
+     * its activity as context and an empty list, until the user opens the downloads again.
      */
     public FileManager(Context context, ArrayList<DownloadDataModel> downloadDataList) {
         super();
@@ -60,11 +62,13 @@ public class FileManager extends Fragment {
     }
 
     public FileManager() {
+        downloadDataList = new ArrayList<>();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.file_manager_fragment, container, false);
+        if (context == null) context = getActivity();
         file_manager_grid = view.findViewById(R.id.file_manager_grid);
 
         dialog = new ProgressDialog(context);
@@ -132,7 +136,7 @@ public class FileManager extends Fragment {
                             // Online path only: the dialog stays up for 1000 ms, then the list
                             // screen starts and an ad is attempted. The offline branch opens the
                             // screen at once with no dialog and no ad.
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getActivity(), FileManagerData.class);
@@ -160,7 +164,7 @@ public class FileManager extends Fragment {
                     if (imageList.size() > 0) {
                         if (ConnectionUtils.isConnected(context)) {
                             dialog.show();
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getActivity(), FileManagerData.class);
@@ -182,7 +186,7 @@ public class FileManager extends Fragment {
                     if (videoList.size() > 0) {
                         if (ConnectionUtils.isConnected(context)) {
                             dialog.show();
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getActivity(), FileManagerData.class);
@@ -205,7 +209,7 @@ public class FileManager extends Fragment {
                     if (documentList.size() > 0) {
                         if (ConnectionUtils.isConnected(context)) {
                             dialog.show();
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getActivity(), FileManagerData.class);
@@ -228,7 +232,7 @@ public class FileManager extends Fragment {
                     if (zipList.size() > 0) {
                         if (ConnectionUtils.isConnected(context)) {
                             dialog.show();
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getActivity(), FileManagerData.class);
@@ -250,7 +254,7 @@ public class FileManager extends Fragment {
                     if (othersList.size() > 0) {
                         if (ConnectionUtils.isConnected(context)) {
                             dialog.show();
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getActivity(), FileManagerData.class);
@@ -272,6 +276,16 @@ public class FileManager extends Fragment {
             }
         });
         return view;
+    }
+
+    /**
+     * A category tapped in the last second opens nothing once the view is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        dialog.dismiss();
+        super.onDestroyView();
     }
 
     /**

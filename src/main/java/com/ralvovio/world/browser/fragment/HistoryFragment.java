@@ -56,7 +56,8 @@ public class HistoryFragment extends Fragment {
     private Context context;
 
     /**
-     * onCreateView relies on historyList and context being supplied here.
+     * onCreateView uses historyList. A fragment the system recreates through the no-argument
+     * constructor takes HistoryActivity's list instead.
      */
     public HistoryFragment(Context context, ArrayList<HistoryModel> historyList) {
         super();
@@ -70,6 +71,7 @@ public class HistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.history_fragment, container, false);
+        if (historyList == null) historyList = ((HistoryActivity) getActivity()).historyLists;
         adsdialog = new ProgressDialog(getActivity());
         adsdialog.setMessage("Please Wait Show Ads...");
 
@@ -141,7 +143,6 @@ public class HistoryFragment extends Fragment {
             }
         });
         setHasOptionsMenu(true);
-        // Without a list from the constructor, no adapter or item click listener is set.
         if (historyList != null) {
             bookmarkAdapter = new HistoryBookmarkRecyclerAdapter(historyList, true);
             historyRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
