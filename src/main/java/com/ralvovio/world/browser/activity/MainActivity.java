@@ -308,12 +308,9 @@ public class MainActivity extends AppCompatActivity {
     private void setFullScreen(boolean fullScreen) {
         if (fullScreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
-        if (fullScreen) {
             myBar.hide();
         } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             myBar.show();
         }
         bottomBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
