@@ -79,8 +79,8 @@ public class CustomGridAdapter extends BaseAdapter {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.custom_menu_gridview, null);
 
-        imgIcon = (ImageView) view.findViewById(R.id.menu_icon);
-        txtTitle = (TextView) view.findViewById(R.id.menu_name);
+        imgIcon = view.findViewById(R.id.menu_icon);
+        txtTitle = view.findViewById(R.id.menu_name);
         RequestOptions options = new RequestOptions();
         options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         type = Typeface.createFromAsset(context.getAssets(), "arial.ttf");

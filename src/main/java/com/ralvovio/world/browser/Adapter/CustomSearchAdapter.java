@@ -52,11 +52,10 @@ public class CustomSearchAdapter extends BaseAdapter {
         View gridView = inflater.inflate(R.layout.custom_search_layout, null);
 
         TextView changeUrlText = gridView.findViewById(R.id.searchText);
-        changeUrlText.setText(searchResultModels.get(position).toString());
+        changeUrlText.setText(searchResultModels.get(position));
         ImageView goImg = gridView.findViewById(R.id.goImg);
-        final int pos = position;
-        // The click reads browserFragment.arrayList at pos, not searchResultModels, so both lists
-        // have to keep the same order and length.
+        // The click reads browserFragment.arrayList at position, not searchResultModels, so both
+        // lists have to keep the same order and length.
         goImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,10 +63,10 @@ public class CustomSearchAdapter extends BaseAdapter {
                 // While the home layout is visible the text goes to mFocusEditText, otherwise to
                 // searchViewText. The cursor is then moved past the inserted text.
                 if (browserFragment.homeFragLayout.getVisibility() == View.VISIBLE) {
-                    browserFragment.mFocusEditText.setText(browserFragment.arrayList.get(pos).toString());
+                    browserFragment.mFocusEditText.setText(browserFragment.arrayList.get(position));
                     browserFragment.mFocusEditText.setSelection(browserFragment.mFocusEditText.getText().length());
                 } else {
-                    browserFragment.searchViewText.setText(browserFragment.arrayList.get(pos).toString());
+                    browserFragment.searchViewText.setText(browserFragment.arrayList.get(position));
                     browserFragment.searchViewText.setSelection(browserFragment.searchViewText.getText().length());
                 }
             }

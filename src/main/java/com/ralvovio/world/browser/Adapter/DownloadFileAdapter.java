@@ -181,8 +181,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
                 }
 
                 // The row leaves the list only if the database delete removed at least one record.
-                boolean flag = recordsDatabase.deleteContact(downloadDataModelList.get(position).getId(), "DOWNLOADINFO") > 0;
-                if (flag) {
+                if (recordsDatabase.deleteContact(downloadDataModelList.get(position).getId(), "DOWNLOADINFO") > 0) {
                     downloadDataModelList.remove(position);
                     notifyDataSetChanged();
                 }

@@ -48,9 +48,9 @@ public class FileManagerAdapter extends BaseAdapter {
 
         View gridView = inflater.inflate(R.layout.file_manager_adpater, null);
 
-        TextView textView = (TextView) gridView.findViewById(R.id.fileName);
+        TextView textView = gridView.findViewById(R.id.fileName);
         textView.setText(fileName[position]);
-        ImageView imageView = (ImageView) gridView.findViewById(R.id.fileImg);
+        ImageView imageView = gridView.findViewById(R.id.fileImg);
         imageView.setImageResource(fileIcons[position]);
 
         return gridView;

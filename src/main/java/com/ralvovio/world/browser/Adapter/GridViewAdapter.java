@@ -96,8 +96,8 @@ public class GridViewAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View gridView = inflater.inflate(R.layout.custom_menu_gridview, null);
-        menuIcon = (ImageView) gridView.findViewById(R.id.menu_icon);
-        menuName = (TextView) gridView.findViewById(R.id.menu_name);
+        menuIcon = gridView.findViewById(R.id.menu_icon);
+        menuName = gridView.findViewById(R.id.menu_name);
         type = Typeface.createFromAsset(context.getAssets(), "arial.ttf");
         menuName.setTypeface(type);
 

@@ -49,10 +49,10 @@ public class NewsGridAdapter extends BaseAdapter {
         View root = inflater.inflate(R.layout.custom_menu_gridview, null);
 
         // set value into textview
-        TextView textView = (TextView) root.findViewById(R.id.menu_name);
+        TextView textView = root.findViewById(R.id.menu_name);
         textView.setText(titleArray[position]);
 
-        ImageView imageView = (ImageView) root.findViewById(R.id.menu_icon);
+        ImageView imageView = root.findViewById(R.id.menu_icon);
         imageView.setVisibility(View.GONE);
 
         return root;

@@ -156,7 +156,7 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
             defaultText = itemView.findViewById(R.id.defaultText);
             tabTitleTxt = itemView.findViewById(R.id.tabTitle);
             tabUrlTxt = itemView.findViewById(R.id.tabUrl);
-            deletetab = (ImageView) itemView.findViewById(R.id.deleteTab);
+            deletetab = itemView.findViewById(R.id.deleteTab);
         }
     }
 }

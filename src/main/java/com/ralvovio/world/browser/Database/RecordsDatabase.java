@@ -75,9 +75,9 @@ public class RecordsDatabase extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put(COLUMN_FILE_NAME, fileName);
         contentValues.put(COLUMN_URL, url);
-        contentValues.put(COLUMN_SIZE_PROGRESS, Integer.valueOf(progressSize));
-        contentValues.put(COLUMN_SIZE_TOTAL, Integer.valueOf(totalSize));
-        contentValues.put(COLUMN_SIZE_DOWNLOADING, Integer.valueOf(downloadingSize));
+        contentValues.put(COLUMN_SIZE_PROGRESS, progressSize);
+        contentValues.put(COLUMN_SIZE_TOTAL, totalSize);
+        contentValues.put(COLUMN_SIZE_DOWNLOADING, downloadingSize);
         try {
             // insert itself returns -1 on failure, so callers may see a row id, -1 or 0.
             return this.db.insert(TABLE_DOWNLOAD_INFO, null, contentValues);
@@ -108,7 +108,7 @@ public class RecordsDatabase extends SQLiteOpenHelper {
 
     public void updateDownloadingSize(int downloadingSize, int id) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COLUMN_SIZE_DOWNLOADING, Integer.valueOf(downloadingSize));
+        contentValues.put(COLUMN_SIZE_DOWNLOADING, downloadingSize);
         // Only DOWNLOADINGSIZE changes. No matching id updates nothing.
         this.db.update(TABLE_DOWNLOAD_INFO, contentValues, "id=" + id, null);
     }

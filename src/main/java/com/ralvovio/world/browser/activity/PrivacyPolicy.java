@@ -52,7 +52,7 @@ public class PrivacyPolicy extends AppCompatActivity {
             ColorDrawable colorDrawable =new ColorDrawable(getResources().getColor(R.color.light_yellow));
             privacypolicyLayout.setForeground(colorDrawable);
         }
-        WebView myWebView = (WebView) findViewById(R.id.WebView);
+        WebView myWebView = findViewById(R.id.WebView);
         myWebView.loadUrl("https://app-docs.example/p/privacy-policy.html");
         myWebView.setWebViewClient(new WebCount());
 

@@ -419,22 +419,22 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
 
-        accessbilityRLayout = (RelativeLayout) findViewById(R.id.accessbilityRLayout);
-        orientationRLayout = (RelativeLayout) findViewById(R.id.orientationRLayout);
+        accessbilityRLayout = findViewById(R.id.accessbilityRLayout);
+        orientationRLayout = findViewById(R.id.orientationRLayout);
 
         deskTopViewRLayout = findViewById(R.id.deskTopViewRLayout);
 
-        clearHistoryRLayout = (RelativeLayout) findViewById(R.id.clearHistoryRLayout);
+        clearHistoryRLayout = findViewById(R.id.clearHistoryRLayout);
 
-        clearBookMarkRLayout = (RelativeLayout) findViewById(R.id.clearBookMarkRLayout);
+        clearBookMarkRLayout = findViewById(R.id.clearBookMarkRLayout);
 
 
-        clearCacheRLayout = (RelativeLayout) findViewById(R.id.clearCacheRLayout);
-        clearCookiesRLayout = (RelativeLayout) findViewById(R.id.clearCookiesRLayout);
-        privacypolicyRLayout = (Button) findViewById(R.id.privacypolicyRLayout);
-        rateus = (Button) findViewById(R.id.rateus);
+        clearCacheRLayout = findViewById(R.id.clearCacheRLayout);
+        clearCookiesRLayout = findViewById(R.id.clearCookiesRLayout);
+        privacypolicyRLayout = findViewById(R.id.privacypolicyRLayout);
+        rateus = findViewById(R.id.rateus);
 
-        defaultBrowserRLayout = (RelativeLayout) findViewById(R.id.defaultBrowserRLayout);
+        defaultBrowserRLayout = findViewById(R.id.defaultBrowserRLayout);
 
         coockieEnabledLLayout = findViewById(R.id.coockieEnabledLLayout);
         javascriptEnabledLLayout = findViewById(R.id.javascriptEnabledLLayout);

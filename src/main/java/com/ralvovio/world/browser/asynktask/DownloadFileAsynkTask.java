@@ -29,7 +29,6 @@ public class DownloadFileAsynkTask  extends AsyncTask<String, String, Void> {
     private BufferedOutputStream output;
     private Context mContext;
     public  int id;
-    private long pos;
     private static int bufferLength;
     private boolean isPausePlay;
     private int listId;
@@ -88,8 +87,7 @@ public class DownloadFileAsynkTask  extends AsyncTask<String, String, Void> {
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) downloadedSize = 0;
             // A new download inserts a row and uses its row id; a resumed one reuses listId.
             if(!isPausePlay){
-                pos = BrowserFragment.recordsDatabase.insertDownloadData(fileName, fileURL,0,lenghtOfFile, downloadedSize);
-                id = (int) pos;
+                id = (int) BrowserFragment.recordsDatabase.insertDownloadData(fileName, fileURL,0,lenghtOfFile, downloadedSize);
             }else{
                 id = listId;
             }

@@ -383,7 +383,7 @@ public class FileManager extends Fragment {
      * Prefers a loaded Facebook ad, falls back to a loaded AdMob ad, and otherwise shows nothing.
      */
     public void showFIntettitial() {
-        if (F_intertitial != null && F_intertitial.isAdLoaded() == true) {
+        if (F_intertitial != null && F_intertitial.isAdLoaded()) {
             F_intertitial.show();
         } else {
             showAdmobInterstitial();

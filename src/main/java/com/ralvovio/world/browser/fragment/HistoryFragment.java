@@ -245,7 +245,7 @@ public class HistoryFragment extends Fragment {
     }
 
     public void showFIntettitial() {
-        if (F_intertitial != null && F_intertitial.isAdLoaded() == true) {
+        if (F_intertitial != null && F_intertitial.isAdLoaded()) {
             F_intertitial.show();
         } else {
             showAdmobInterstitial();
