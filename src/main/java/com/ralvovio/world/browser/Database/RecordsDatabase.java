@@ -40,7 +40,7 @@ public class RecordsDatabase extends SQLiteOpenHelper {
 
     public RecordsDatabase(Context context) {
         // This schema version decides when onUpgrade runs. Raising it wipes all stored data.
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     /**

@@ -52,7 +52,7 @@ public class AppBrowseActivity extends AppCompatActivity {
 
         // API 19 and up render the web view on a hardware layer; older versions use a software
         // layer.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             advanceWebview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             advanceWebview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -52,7 +52,7 @@ public class FileManagerData extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter("ReceiveDownloadedSize");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(downloadedSizeReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(downloadedSizeReceiver, filter);

@@ -356,9 +356,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 orientationDialog.show();
                 break;
             case R.id.defaultBrowserRLayout:
-                // SDK_INT > 23 means API 24 and above, which open the system default-apps screen
+                // Above M (API 23), that is API 24 and up, the system default-apps screen opens
                 // directly.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS));
 
                     Toast.makeText(getApplicationContext(), "Select browser app for default browser", Toast.LENGTH_LONG).show();
