@@ -31,12 +31,12 @@ public class CustomGridAdapter extends BaseAdapter {
     Context context;
 
     /**
-     * This constructor sets only appMenusLists, so b must be true; getCount and getView read
-     * appMenusLists only when isAppMenu is set.
+     * This constructor sets only appMenusLists, so isAppMenu must be true; getCount and getView
+     * read appMenusLists only when isAppMenu is set.
      */
-    public CustomGridAdapter(Context context, boolean b, ArrayList<HomeMainGridResults> appMenusLists) {
+    public CustomGridAdapter(Context context, boolean isAppMenu, ArrayList<HomeMainGridResults> appMenusLists) {
 
-        isAppMenu = b;
+        this.isAppMenu = isAppMenu;
         this.context = context;
         this.appMenusLists = appMenusLists;
     }

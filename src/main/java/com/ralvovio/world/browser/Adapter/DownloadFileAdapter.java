@@ -181,7 +181,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
                 }
 
                 // The row leaves the list only if the database delete removed at least one record.
-                if (recordsDatabase.deleteContact(downloadDataModelList.get(position).getId(), "DOWNLOADINFO") > 0) {
+                if (recordsDatabase.deleteRow(downloadDataModelList.get(position).getId(), "DOWNLOADINFO") > 0) {
                     downloadDataModelList.remove(position);
                     notifyDataSetChanged();
                 }

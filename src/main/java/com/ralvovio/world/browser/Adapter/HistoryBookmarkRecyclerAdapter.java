@@ -63,7 +63,7 @@ public class HistoryBookmarkRecyclerAdapter extends RecyclerView.Adapter<History
                     // Deletes through the static BrowserFragment.recordsDatabase from the HISTORY
                     // table. The row is dropped from the list only when at least one record was
                     // removed.
-                    if (BrowserFragment.recordsDatabase.deleteContact(historyLists.get(position).getId(), "HISTORY") > 0) {
+                    if (BrowserFragment.recordsDatabase.deleteRow(historyLists.get(position).getId(), "HISTORY") > 0) {
                         historyLists.remove(position);
                         // notifyDataSetChanged rebinds every row, so each delete listener captures
                         // its position again after a removal.
@@ -79,7 +79,7 @@ public class HistoryBookmarkRecyclerAdapter extends RecyclerView.Adapter<History
                 @Override
                 public void onClick(View v) {
                     // Same rule as history, against the BOOKMARK table.
-                    if (BrowserFragment.recordsDatabase.deleteContact(bookMarkLists.get(position).getId(), "BOOKMARK") > 0) {
+                    if (BrowserFragment.recordsDatabase.deleteRow(bookMarkLists.get(position).getId(), "BOOKMARK") > 0) {
                         bookMarkLists.remove(position);
                         notifyDataSetChanged();
                     }

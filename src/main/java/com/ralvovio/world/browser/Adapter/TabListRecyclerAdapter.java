@@ -73,7 +73,7 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
                 recordsDatabase = new RecordsDatabase(context);
                 // The row leaves the list and the bar only if the database reports at least one
                 // row deleted. Both removals use the same index, so the two stay aligned.
-                if (recordsDatabase.deleteContact(tabsArrayList.get(position).getId(), "TAB") > 0) {
+                if (recordsDatabase.deleteRow(tabsArrayList.get(position).getId(), "TAB") > 0) {
                     tabsArrayList.remove(position);
                     MainActivity.myBar.removeTabAt(position);
                     // Every row is rebound, so each row's listeners pick up its shifted position.
@@ -92,9 +92,9 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
                     // Loads the stored state for whichever tab the bar now selects. This is
                     // skipped when no tab remains or the position is negative.
                     if (MainActivity.myBar.getTabCount() >= 1) {
-                        int id = MainActivity.myBar.getSelectedTab().getPosition();
-                        if (id >= 0) {
-                            mainActivity.onGetPrefTab(id);
+                        int selectedPosition = MainActivity.myBar.getSelectedTab().getPosition();
+                        if (selectedPosition >= 0) {
+                            mainActivity.onGetPrefTab(selectedPosition);
                         }
                     }
                 }

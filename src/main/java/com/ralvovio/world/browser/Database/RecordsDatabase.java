@@ -46,7 +46,7 @@ public class RecordsDatabase extends SQLiteOpenHelper {
     /**
      * Returns the number of rows removed, which is 0 when no row has that id.
      */
-    public int deleteContact(int id, String table) {
+    public int deleteRow(int id, String table) {
         return this.db.delete(table, "id = ? ", new String[]{String.valueOf(id)});
     }
 
@@ -113,11 +113,11 @@ public class RecordsDatabase extends SQLiteOpenHelper {
         this.db.update(TABLE_DOWNLOAD_INFO, contentValues, "id=" + id, null);
     }
 
-    public void updateTable(String title, String url, int id) {
+    public void updateTab(String title, String url, int id) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(COLUMN_TITLE, title);
         contentValues.put(COLUMN_URL, url);
-        // Always writes to TAB, whatever the method name suggests.
+        // Always writes to TAB.
         this.db.update("TAB", contentValues, "id=" + id, null);
     }
 }

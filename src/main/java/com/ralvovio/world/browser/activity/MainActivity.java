@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Reader Mode lays the light_yellow tint over the browser, as the other screens do.
      */
-    public void onNightModeClicked() {
+    public void onReaderModeClicked() {
         boolean readerMode = !pref.getBoolean("isReaderMode", false);
         pref.edit().putBoolean("isReaderMode", readerMode).commit();
         mainLayout.setForeground(readerMode ? new ColorDrawable(getResources().getColor(R.color.light_yellow)) : null);

@@ -204,7 +204,7 @@ public class BrowserFragment extends Fragment implements MyCustomWebviewScrollCa
                 if (!pref.getBoolean("isIncogonito", false)) {
                     recordsDatabase.insertData(title, url, RecordsDatabase.TABLE_HISTORY);
                 }
-                recordsDatabase.updateTable(title, url, pageTabId);
+                recordsDatabase.updateTab(title, url, pageTabId);
                 setNavigation();
             }
         });

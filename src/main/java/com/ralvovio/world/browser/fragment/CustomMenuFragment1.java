@@ -61,29 +61,29 @@ public class CustomMenuFragment1 extends Fragment {
      */
     public void setMenuOnGridView() {
         ArrayList<String> nameList = new ArrayList<>(Arrays.asList(StaticArrays.menu_name1));
-        ArrayList<Integer> urlList = new ArrayList<>();
+        ArrayList<Integer> iconList = new ArrayList<>();
         for (int d : StaticArrays.menu_icon1) {
-            urlList.add(d);
+            iconList.add(d);
         }
         // Flags are read fresh each time so icons show the state just written by a click.
         isAdsBlocked = sharedPreferences.getBoolean("isAdsBlocked", false);
         if (isAdsBlocked) {
-            urlList.set(3, R.drawable.ad_blocker_icon_on);
+            iconList.set(3, R.drawable.ad_blocker_icon_on);
         }
         isReaderMode = sharedPreferences.getBoolean("isReaderMode", false);
         if (isReaderMode) {
             // The icon at position 5 follows "isReaderMode".
-            urlList.set(5, R.drawable.readermode_icon_on);
+            iconList.set(5, R.drawable.readermode_icon_on);
         }
         isDesktopMode = sharedPreferences.getBoolean("isDesktopMode", false);
         if (isDesktopMode) {
-            urlList.set(6, R.drawable.desktopview_icon_on);
+            iconList.set(6, R.drawable.desktopview_icon_on);
         }
         isIncogonito = sharedPreferences.getBoolean("isIncogonito", false);
         if (isIncogonito) {
-            urlList.set(7, R.drawable.incognito_icon_on);
+            iconList.set(7, R.drawable.incognito_icon_on);
         }
-        gridView.setAdapter(new OptionMenuAdapter(getActivity(), false, nameList, urlList));
+        gridView.setAdapter(new OptionMenuAdapter(getActivity(), false, nameList, iconList));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class CustomMenuFragment1 extends Fragment {
                             mainActivity.onAddTooBoobkmarkClicked();
                             break;
                         case 5:
-                            mainActivity.onNightModeClicked();
+                            mainActivity.onReaderModeClicked();
                             setMenuOnGridView();
                             break;
                         case 6:

@@ -101,22 +101,21 @@ public class FileManager extends Fragment {
             fileUri = Uri.fromFile(file);
             // Example: name "song.mp3" gives a file URI ending in "song.mp3". The extension is
             // "mp3", which maps to "audio/mpeg", so the item goes to musicList.
-            String ext1 = fileUri.toString();
-            String ext2 = MimeTypeMap.getFileExtensionFromUrl(ext1);
-            String ext3 = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext2);
+            String extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             // A missing or unrecognised extension gives a null MIME type, and the item goes to
             // "others".
-            if (ext3 == null) {
+            if (mimeType == null) {
                 othersList.add(downloadDataList.get(i));
-            } else if (ext3.startsWith("audio")) {
+            } else if (mimeType.startsWith("audio")) {
                 musicList.add(downloadDataList.get(i));
-            } else if (ext3.startsWith("image")) {
+            } else if (mimeType.startsWith("image")) {
                 imageList.add(downloadDataList.get(i));
-            } else if (ext3.startsWith("video")) {
+            } else if (mimeType.startsWith("video")) {
                 videoList.add(downloadDataList.get(i));
-            } else if (ext3.startsWith("text")) {
+            } else if (mimeType.startsWith("text")) {
                 documentList.add(downloadDataList.get(i));
-            } else if (ext3.startsWith("application/zip") || ext3.startsWith("application/x-rar-compressed") || ext3.startsWith("application/octet-stream")) {
+            } else if (mimeType.startsWith("application/zip") || mimeType.startsWith("application/x-rar-compressed") || mimeType.startsWith("application/octet-stream")) {
                 zipList.add(downloadDataList.get(i));
             } else {
                 othersList.add(downloadDataList.get(i));

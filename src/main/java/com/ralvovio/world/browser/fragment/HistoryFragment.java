@@ -46,7 +46,7 @@ public class HistoryFragment extends Fragment {
      * Static, so it is shared by all instances. Each onCreateView with a non-null list replaces
      * it, and the delete handler notifies whichever adapter was set last.
      */
-    public static HistoryBookmarkRecyclerAdapter bookmarkAdapter;
+    public static HistoryBookmarkRecyclerAdapter historyAdapter;
     public SharedPreferences preferences;
     public SharedPreferences.Editor edit;
     private ProgressDialog adsdialog;
@@ -113,7 +113,7 @@ public class HistoryFragment extends Fragment {
                                         // matches storage.
                                         recordsDatabase.deleteTable("HISTORY");
                                         historyList.clear();
-                                        bookmarkAdapter.notifyDataSetChanged();
+                                        historyAdapter.notifyDataSetChanged();
                                         dialog.dismiss();
                                         showFIntettitial();
                                         adsdialog.dismiss();
@@ -123,7 +123,7 @@ public class HistoryFragment extends Fragment {
                             } else {
                                 recordsDatabase.deleteTable("HISTORY");
                                 historyList.clear();
-                                bookmarkAdapter.notifyDataSetChanged();
+                                historyAdapter.notifyDataSetChanged();
                                 dialog.dismiss();
                             }
 
@@ -144,10 +144,10 @@ public class HistoryFragment extends Fragment {
         });
         setHasOptionsMenu(true);
         if (historyList != null) {
-            bookmarkAdapter = new HistoryBookmarkRecyclerAdapter(historyList, true);
+            historyAdapter = new HistoryBookmarkRecyclerAdapter(historyList, true);
             historyRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-            historyRecycler.setAdapter(bookmarkAdapter);
-            bookmarkAdapter.setClickListener(new ItemClickListener() {
+            historyRecycler.setAdapter(historyAdapter);
+            historyAdapter.setClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // Flag and preferences are written before leaving. commit is synchronous, so
