@@ -50,7 +50,7 @@ public class BrowseTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Host.startMain(next).get();
-        assertEquals(View.VISIBLE, MainActivity.browesrFrag.homeFragLayout.getVisibility());
+        assertEquals(View.VISIBLE, MainActivity.browserFrag.homeFragLayout.getVisibility());
         assertEquals(1, MainActivity.myBar.getTabCount());
         assertEquals(1, main.getTabs().size());
     }
@@ -68,7 +68,7 @@ public class BrowseTest {
     @Test
     public void typedAddressLoadsAndGoesIntoHistoryAndItsTab() {
         MainActivity main = Host.startMain(new Intent()).get();
-        BrowserFragment browser = MainActivity.browesrFrag;
+        BrowserFragment browser = MainActivity.browserFrag;
         browser.mFocusEditText.setText("example.com/page");
         main.findViewById(R.id.homeGoBtn).performClick();
         Host.idle(10);
@@ -82,7 +82,7 @@ public class BrowseTest {
     @Test
     public void onFilterUrlTellsAddressesFromSearchWords() {
         MainActivity main = Host.startMain(new Intent()).get();
-        BrowserFragment browser = MainActivity.browesrFrag;
+        BrowserFragment browser = MainActivity.browserFrag;
 
         browser.onFilterUrl("", "http://example.org/a?b=1");
         assertEquals("http://example.org/a?b=1", browser.mWebView.getUrl());
@@ -104,13 +104,13 @@ public class BrowseTest {
     public void incognitoKeepsPagesOutOfHistory() {
         MainActivity main = Host.startMain(new Intent()).get();
         main.onInCogonitoClicked();
-        MainActivity.browesrFrag.onFilterUrl("", "example.com");
+        MainActivity.browserFrag.onFilterUrl("", "example.com");
         Host.idle(10);
         assertEquals(List.of(), rows(RecordsDatabase.TABLE_HISTORY));
         assertEquals("https://example.com", main.getTabs().get(0).getUrl());
 
         main.onInCogonitoClicked();
-        MainActivity.browesrFrag.onFilterUrl("", "example.org");
+        MainActivity.browserFrag.onFilterUrl("", "example.org");
         Host.idle(10);
         assertEquals(List.of("https://example.org"), rows(RecordsDatabase.TABLE_HISTORY));
     }
@@ -118,7 +118,7 @@ public class BrowseTest {
     @Test
     public void backForwardAndHomeFollowThePage() {
         MainActivity main = Host.startMain(new Intent()).get();
-        BrowserFragment browser = MainActivity.browesrFrag;
+        BrowserFragment browser = MainActivity.browserFrag;
         assertEquals(View.VISIBLE, main.goBackOff.getVisibility());
         assertEquals(View.VISIBLE, main.goForwardOff.getVisibility());
         assertEquals(View.VISIBLE, main.homeOff.getVisibility());
@@ -149,7 +149,7 @@ public class BrowseTest {
     @Test
     public void pageBarHidesWhenThePageIsScrolledUpAndComesBackWhenScrolledDown() {
         Host.startMain(new Intent());
-        BrowserFragment browser = MainActivity.browesrFrag;
+        BrowserFragment browser = MainActivity.browserFrag;
         browser.onFilterUrl("", "example.com");
         touch(browser, 300);
         assertEquals(View.GONE, browser.pageBar.getVisibility());

@@ -91,13 +91,13 @@ public class ContentTest {
         assertTrue(app.getStringExtra("imgUrl").endsWith("/img/music.png"));
 
         ((AdapterView<?>) main.findViewById(R.id.popularGrid)).performItemClick(null, 2, 0);
-        assertEquals("https://mail.yahoo.com", MainActivity.browesrFrag.mWebView.getUrl());
+        assertEquals("https://mail.yahoo.com", MainActivity.browserFrag.mWebView.getUrl());
         Host.idle(10);
-        MainActivity.browesrFrag.showHome();
+        MainActivity.browserFrag.showHome();
         ListView recent = main.findViewById(R.id.recentHistoryList);
         assertEquals(1, recent.getAdapter().getCount());
         recent.performItemClick(null, 0, 0);
-        assertEquals("https://mail.yahoo.com", shadowOf(MainActivity.browesrFrag.mWebView).getLastLoadedUrl());
+        assertEquals("https://mail.yahoo.com", shadowOf(MainActivity.browserFrag.mWebView).getLastLoadedUrl());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class ContentTest {
     @Test
     public void typingShowsSuggestionsAndARowLoadsItsWords() throws Exception {
         MainActivity main = startWithContent();
-        BrowserFragment browser = MainActivity.browesrFrag;
+        BrowserFragment browser = MainActivity.browserFrag;
         ListView list = main.findViewById(R.id.homeSuggestionList);
         browser.mFocusEditText.requestFocus();
         browser.mFocusEditText.setText("x");
@@ -144,7 +144,7 @@ public class ContentTest {
     @Test
     public void aFailedSuggestionCallLeavesTheListAsItWas() throws Exception {
         startWithContent();
-        BrowserFragment browser = MainActivity.browesrFrag;
+        BrowserFragment browser = MainActivity.browserFrag;
         browser.mFocusEditText.requestFocus();
         browser.mFocusEditText.setText("cr");
         Host.waitFor(() -> browser.arrayList.size() == 2);

@@ -107,7 +107,7 @@ public class DownloadsTest {
     @Test
     public void aPagesDownloadLandsOnDiskInItsRowAndInTheFileManager() throws Exception {
         MainActivity main = Host.startMain(new Intent()).get();
-        shadowOf(MainActivity.browesrFrag.mWebView).getDownloadListener()
+        shadowOf(MainActivity.browserFrag.mWebView).getDownloadListener()
                 .onDownloadStart(base + "report.txt", "ua", "attachment; filename=\"report.txt\"", "text/plain", BODY.length);
         assertEquals("Download started: report.txt", ShadowToast.getTextOfLatestToast());
         lastTask().get(10, TimeUnit.SECONDS);

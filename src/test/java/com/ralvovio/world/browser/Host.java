@@ -49,7 +49,7 @@ public final class Host {
         // FileProvider keeps the storage folders of the first test; Robolectric gives each test new ones.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        completeLoads(MainActivity.browesrFrag.mWebView);
+        completeLoads(MainActivity.browserFrag.mWebView);
         return main;
     }
 

@@ -51,7 +51,7 @@ public class SettingsTest {
         settings.finish();
 
         controller.pause().resume();
-        WebSettings web = MainActivity.browesrFrag.mWebView.getSettings();
+        WebSettings web = MainActivity.browserFrag.mWebView.getSettings();
         assertFalse(web.getJavaScriptEnabled());
         assertFalse(CookieManager.getInstance().acceptCookie());
         assertEquals(Utility.DESKTOP_USER_AGENT, web.getUserAgentString());
@@ -83,7 +83,7 @@ public class SettingsTest {
         controller.get().getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE).edit()
                 .putBoolean("isjavascript", true).putBoolean("isDesktopMode", true).putInt("fontSize", 75).commit();
         controller.pause().resume();
-        WebSettings web = MainActivity.browesrFrag.mWebView.getSettings();
+        WebSettings web = MainActivity.browserFrag.mWebView.getSettings();
         assertTrue(web.getJavaScriptEnabled());
         assertEquals(Utility.MOBILE_USER_AGENT, web.getUserAgentString());
         assertEquals(100, web.getTextZoom());
@@ -92,9 +92,9 @@ public class SettingsTest {
     @Test
     public void clearingHistoryOrBookmarksEmptiesOnlyThatTable() {
         MainActivity main = Host.startMain(new Intent()).get();
-        MainActivity.browesrFrag.onFilterUrl("", "a.example");
+        MainActivity.browserFrag.onFilterUrl("", "a.example");
         Host.idle(10);
-        main.onAddTooBoobkmarkClicked();
+        main.onAddToBookmarkClicked();
         SettingActivity settings = openSettings(main);
 
         settings.findViewById(R.id.clearHistoryRLayout).performClick();
@@ -121,6 +121,6 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         Host.startMain(link);
-        assertEquals("https://example.com/from-outside", MainActivity.browesrFrag.mWebView.getUrl());
+        assertEquals("https://example.com/from-outside", MainActivity.browserFrag.mWebView.getUrl());
     }
 }

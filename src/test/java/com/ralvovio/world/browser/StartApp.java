@@ -40,8 +40,8 @@ public class StartApp {
         Host.waitFor(() -> false);
         String input = System.getProperty("input", "");
         if (!input.isEmpty()) {
-            MainActivity.browesrFrag.mFocusEditText.requestFocus();
-            MainActivity.browesrFrag.mFocusEditText.setText(input);
+            MainActivity.browserFrag.mFocusEditText.requestFocus();
+            MainActivity.browserFrag.mFocusEditText.setText(input);
             main.findViewById(R.id.homeGoBtn).performClick();
             Host.idle(100);
         }
@@ -53,7 +53,7 @@ public class StartApp {
         List<String> texts = new ArrayList<>();
         Host.visibleTexts(screen, texts);
         System.out.println("Visible texts: " + texts);
-        System.out.println("Loaded address: " + MainActivity.browesrFrag.currentUrl());
+        System.out.println("Loaded address: " + MainActivity.browserFrag.currentUrl());
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         screen.draw(new android.graphics.Canvas(bitmap));
         File png = new File("target/screen.png");

@@ -69,7 +69,7 @@ public class TabsHistoryMenuTest {
     @Test
     public void newTabsAreListedSelectedAndClosed() {
         MainActivity main = Host.startMain(new Intent()).get();
-        BrowserFragment browser = MainActivity.browesrFrag;
+        BrowserFragment browser = MainActivity.browserFrag;
         browser.onFilterUrl("", "a.example");
         main.findViewById(R.id.newTabBtn).performClick();
         Host.idle(10);
@@ -103,7 +103,7 @@ public class TabsHistoryMenuTest {
             if (!site.equals("a.example")) {
                 main.addNewTab();
             }
-            MainActivity.browesrFrag.onFilterUrl("", site);
+            MainActivity.browserFrag.onFilterUrl("", site);
             Host.idle(10);
         }
         RecyclerView list = openTabList(main);
@@ -112,16 +112,16 @@ public class TabsHistoryMenuTest {
         assertEquals(List.of("https://a.example", "https://c.example"), tabUrls(main));
         assertEquals(2, MainActivity.myBar.getTabCount());
         list.getChildAt(1).performClick();
-        assertEquals("https://c.example", MainActivity.browesrFrag.mWebView.getUrl());
+        assertEquals("https://c.example", MainActivity.browserFrag.mWebView.getUrl());
         list.getChildAt(0).performClick();
-        assertEquals("https://a.example", MainActivity.browesrFrag.mWebView.getUrl());
+        assertEquals("https://a.example", MainActivity.browserFrag.mWebView.getUrl());
     }
 
     @Test
     public void aRowFirstBoundToABlankTabShowsThePageOfTheNext() {
         MainActivity main = Host.startMain(new Intent()).get();
         main.addNewTab();
-        MainActivity.browesrFrag.onFilterUrl("", "b.example");
+        MainActivity.browserFrag.onFilterUrl("", "b.example");
         Host.idle(10);
         RecyclerView list = openTabList(main);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.defaultText).getVisibility());
@@ -137,12 +137,12 @@ public class TabsHistoryMenuTest {
     public void historyAndBookmarksOpenTheirTabAndATappedRowLoads() {
         ActivityController<MainActivity> controller = Host.startMain(new Intent());
         MainActivity main = controller.get();
-        main.onAddTooBoobkmarkClicked();
+        main.onAddToBookmarkClicked();
         assertEquals("No page to bookmark", ShadowToast.getTextOfLatestToast());
         for (String site : new String[]{"a.example", "b.example"}) {
-            MainActivity.browesrFrag.onFilterUrl("", site);
+            MainActivity.browserFrag.onFilterUrl("", site);
             Host.idle(10);
-            main.onAddTooBoobkmarkClicked();
+            main.onAddToBookmarkClicked();
         }
 
         menuItem(main, 0, 0);
@@ -168,14 +168,14 @@ public class TabsHistoryMenuTest {
         assertTrue(screen.isFinishing());
 
         controller.pause().resume();
-        assertEquals("https://a.example", MainActivity.browesrFrag.mWebView.getUrl());
+        assertEquals("https://a.example", MainActivity.browserFrag.mWebView.getUrl());
         assertFalse(HistoryActivity.isHistoryCall);
     }
 
     @Test
     public void clearAllAsksFirstAndAnEmptyListOnlySaysSo() {
         MainActivity main = Host.startMain(new Intent()).get();
-        MainActivity.browesrFrag.onFilterUrl("", "a.example");
+        MainActivity.browserFrag.onFilterUrl("", "a.example");
         Host.idle(10);
         HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("tabPosition", 0)).setup().get();
         Host.idle(10);
@@ -196,9 +196,9 @@ public class TabsHistoryMenuTest {
     @Test
     public void aRecreatedHistoryScreenStillClearsBothLists() {
         MainActivity main = Host.startMain(new Intent()).get();
-        MainActivity.browesrFrag.onFilterUrl("", "a.example");
+        MainActivity.browserFrag.onFilterUrl("", "a.example");
         Host.idle(10);
-        main.onAddTooBoobkmarkClicked();
+        main.onAddToBookmarkClicked();
         ActivityController<HistoryActivity> controller =
                 Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("tabPosition", 0)).setup();
         controller.recreate();
@@ -217,7 +217,7 @@ public class TabsHistoryMenuTest {
     public void menuItemsDoTheirJobs() {
         ActivityController<MainActivity> controller = Host.startMain(new Intent());
         MainActivity main = controller.get();
-        BrowserFragment browser = MainActivity.browesrFrag;
+        BrowserFragment browser = MainActivity.browserFrag;
         browser.onFilterUrl("", "a.example");
         Host.idle(10);
 
@@ -264,7 +264,7 @@ public class TabsHistoryMenuTest {
     @Test
     public void adBlockerStaysBehindThePremiumCheck() throws Exception {
         MainActivity main = Host.startMain(new Intent()).get();
-        BrowserFragment browser = MainActivity.browesrFrag;
+        BrowserFragment browser = MainActivity.browserFrag;
         WebResourceRequest adRequest = request("https://ads.doubleclick.net/x.js");
 
         menuItem(main, 0, 3);

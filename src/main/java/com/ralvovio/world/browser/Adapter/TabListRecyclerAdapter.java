@@ -108,13 +108,13 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
                 try {
                     // onPause and onResume are called reflectively. Any failure is only printed,
                     // and the tab switch still goes ahead.
-                    MainActivity.browesrFrag.mWebView.getClass().getMethod("onPause").invoke(MainActivity.browesrFrag.mWebView, (Object[]) null);
+                    MainActivity.browserFrag.mWebView.getClass().getMethod("onPause").invoke(MainActivity.browserFrag.mWebView, (Object[]) null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 MainActivity.myBar.getTabAt(position).select();
                 try {
-                    MainActivity.browesrFrag.mWebView.getClass().getMethod("onResume").invoke(MainActivity.browesrFrag.mWebView, (Object[]) null);
+                    MainActivity.browserFrag.mWebView.getClass().getMethod("onResume").invoke(MainActivity.browserFrag.mWebView, (Object[]) null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -334,7 +334,7 @@ public class Utility {
     }
 
     /**
-     * Writes the same element type as writeHomeMianAdsData, so the two file names must stay
+     * Writes the same element type as writeHomeMainAdsData, so the two file names must stay
      * distinct or one list overwrites the other.
      */
     public static void writeMainGridData(Context context,
@@ -347,7 +347,7 @@ public class Utility {
         fos.close();
     }
 
-    public static void writeHomeMianAdsData(Context context,
+    public static void writeHomeMainAdsData(Context context,
                                             ArrayList<HomeMainGridResults> homeMainGridResults) throws Exception {
         FileOutputStream fos = context.openFileOutput("homeMainAdsLists",
                 Context.MODE_PRIVATE);

@@ -51,7 +51,7 @@ import java.util.Arrays;
 public class MainActivity extends AppCompatActivity {
 
     public static ActionBar myBar;
-    public static BrowserFragment browesrFrag;
+    public static BrowserFragment browserFrag;
     public View goBackOn, goBackOff, goForwardOn, goForwardOff, homeOn, homeOff;
     public RelativeLayout dimTabListBackground, premieum_feature_layout;
     public LinearLayout bottomBar, bottomMenuBar, findBar;
@@ -86,11 +86,11 @@ public class MainActivity extends AppCompatActivity {
         downloadContainer = findViewById(R.id.downloadContainer);
         tabRecycler = findViewById(R.id.tabRecycler);
         tabRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        browesrFrag = (BrowserFragment) getSupportFragmentManager().findFragmentById(R.id.browserFragment);
+        browserFrag = (BrowserFragment) getSupportFragmentManager().findFragmentById(R.id.browserFragment);
 
-        goBackOn.setOnClickListener(v -> browesrFrag.goBack());
-        goForwardOn.setOnClickListener(v -> browesrFrag.goForward());
-        homeOn.setOnClickListener(v -> browesrFrag.showHome());
+        goBackOn.setOnClickListener(v -> browserFrag.goBack());
+        goForwardOn.setOnClickListener(v -> browserFrag.goForward());
+        homeOn.setOnClickListener(v -> browserFrag.showHome());
         findViewById(R.id.newTabBtn).setOnClickListener(v -> addNewTab());
         tabCountText.setOnClickListener(v -> {
             tabRecycler.setAdapter(new TabListRecyclerAdapter(this, this, getTabs()));
@@ -114,16 +114,16 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                browesrFrag.mWebView.findAllAsync(s.toString());
+                browserFrag.mWebView.findAllAsync(s.toString());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
         });
-        findViewById(R.id.findNext).setOnClickListener(v -> browesrFrag.mWebView.findNext(true));
+        findViewById(R.id.findNext).setOnClickListener(v -> browserFrag.mWebView.findNext(true));
         findViewById(R.id.findClose).setOnClickListener(v -> {
-            browesrFrag.mWebView.clearMatches();
+            browserFrag.mWebView.clearMatches();
             findBar.setVisibility(View.GONE);
         });
 
@@ -151,17 +151,17 @@ public class MainActivity extends AppCompatActivity {
      */
     private void openIntentUrl(Intent intent) {
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
-            browesrFrag.onFilterUrl(intent.getDataString(), intent.getDataString());
+            browserFrag.onFilterUrl(intent.getDataString(), intent.getDataString());
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        browesrFrag.applySettings();
+        browserFrag.applySettings();
         if (HistoryActivity.isHistoryCall) {
             HistoryActivity.isHistoryCall = false;
-            browesrFrag.onFilterUrl(pref.getString("historyTitle", ""), pref.getString("historyUrl", ""));
+            browserFrag.onFilterUrl(pref.getString("historyTitle", ""), pref.getString("historyUrl", ""));
         }
     }
 
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
             hideBottomMenuBar();
         } else if (downloadContainer.getVisibility() == View.VISIBLE) {
             downloadContainer.setVisibility(View.GONE);
-        } else if (!browesrFrag.goBack()) {
+        } else if (!browserFrag.goBack()) {
             super.onBackPressed();
         }
     }
@@ -222,16 +222,16 @@ public class MainActivity extends AppCompatActivity {
      */
     public void onGetPrefTab(int position) {
         ArrayList<TabsModel> tabs = getTabs();
-        if (position >= tabs.size() || tabs.get(position).getId() == browesrFrag.tabId) {
+        if (position >= tabs.size() || tabs.get(position).getId() == browserFrag.tabId) {
             return;
         }
         TabsModel tab = tabs.get(position);
-        browesrFrag.tabId = tab.getId();
+        browserFrag.tabId = tab.getId();
         String url = tab.getUrl();
         if (url == null || url.isEmpty() || url.equals("about:blank")) {
-            browesrFrag.showHome();
+            browserFrag.showHome();
         } else {
-            browesrFrag.loadPage(url);
+            browserFrag.loadPage(url);
         }
     }
 
@@ -268,13 +268,13 @@ public class MainActivity extends AppCompatActivity {
         Toast.makeText(this, blocked ? "Ad Blocker on" : "Ad Blocker off", Toast.LENGTH_SHORT).show();
     }
 
-    public void onAddTooBoobkmarkClicked() {
-        String url = browesrFrag.currentUrl();
+    public void onAddToBookmarkClicked() {
+        String url = browserFrag.currentUrl();
         if (url == null) {
             Toast.makeText(this, "No page to bookmark", Toast.LENGTH_SHORT).show();
             return;
         }
-        recordsDatabase.insertData(browesrFrag.currentTitle(), url, RecordsDatabase.TABLE_BOOKMARK);
+        recordsDatabase.insertData(browserFrag.currentTitle(), url, RecordsDatabase.TABLE_BOOKMARK);
         Toast.makeText(this, "Bookmark added", Toast.LENGTH_SHORT).show();
     }
 
@@ -289,8 +289,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void onChangeViewClicked() {
         pref.edit().putBoolean("isDesktopMode", !pref.getBoolean("isDesktopMode", false)).commit();
-        browesrFrag.applyUserAgent();
-        browesrFrag.mWebView.reload();
+        browserFrag.applyUserAgent();
+        browserFrag.mWebView.reload();
     }
 
     public void onInCogonitoClicked() {
@@ -314,14 +314,14 @@ public class MainActivity extends AppCompatActivity {
             myBar.show();
         }
         bottomBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
-        browesrFrag.pageBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+        browserFrag.pageBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
     }
 
     /**
      * Asks the launcher to pin a shortcut whose intent opens the current page in this activity.
      */
     public void createShortCut() {
-        String url = browesrFrag.currentUrl();
+        String url = browserFrag.currentUrl();
         ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
         if (url == null || !shortcutManager.isRequestPinShortcutSupported()) {
             Toast.makeText(this, "No page for a shortcut", Toast.LENGTH_SHORT).show();
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url), this, MainActivity.class);
         ShortcutInfo shortcut = new ShortcutInfo.Builder(this, url)
-                .setShortLabel(browesrFrag.currentTitle())
+                .setShortLabel(browserFrag.currentTitle())
                 .setIcon(Icon.createWithResource(this, R.drawable.short_but_icon))
                 .setIntent(intent)
                 .build();
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onShareClicked() {
-        String url = browesrFrag.currentUrl();
+        String url = browserFrag.currentUrl();
         if (url == null) {
             Toast.makeText(this, "No page to share", Toast.LENGTH_SHORT).show();
             return;

@@ -22,7 +22,7 @@ import java.net.URL;
  */
 public class DownloadFileAsynkTask  extends AsyncTask<String, String, Void> {
 
-    private int lenghtOfFile;
+    private int lengthOfFile;
     private int downloadedSize=0;
     private File file;
     private HttpURLConnection connection;
@@ -81,13 +81,13 @@ public class DownloadFileAsynkTask  extends AsyncTask<String, String, Void> {
             }
             // -1 when the server sends no length; for a ranged reply it counts only the requested
             // remainder.
-            lenghtOfFile = connection.getContentLength();
+            lengthOfFile = connection.getContentLength();
             // A server that ignores the range answers 200 with the whole file, which then
             // replaces the partial one.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) downloadedSize = 0;
             // A new download inserts a row and uses its row id; a resumed one reuses listId.
             if(!isPausePlay){
-                id = (int) BrowserFragment.recordsDatabase.insertDownloadData(fileName, fileURL,0,lenghtOfFile, downloadedSize);
+                id = (int) BrowserFragment.recordsDatabase.insertDownloadData(fileName, fileURL,0,lengthOfFile, downloadedSize);
             }else{
                 id = listId;
             }

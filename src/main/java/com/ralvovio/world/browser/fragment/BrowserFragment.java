@@ -506,7 +506,7 @@ public class BrowserFragment extends Fragment implements MyCustomWebviewScrollCa
             grid.setOnItemClickListener((p, v, position, id) -> onFilterUrl(list.get(position).getName(), list.get(position).getLink()));
         });
         showList("homeMainAdsLists", () -> apiInterface.getHomeAdsData().execute().body().getResult(),
-                list -> Utility.writeHomeMianAdsData(context, list), list -> {
+                list -> Utility.writeHomeMainAdsData(context, list), list -> {
                     GridView grid = root.findViewById(R.id.homeAppsGrid);
                     grid.setAdapter(new CustomGridAdapter(mainActivity, true, list));
                     grid.setOnItemClickListener((p, v, position, id) -> openApp(list.get(position).getLink(), list.get(position).getImage()));

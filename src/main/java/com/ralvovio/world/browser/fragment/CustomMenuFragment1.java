@@ -150,7 +150,7 @@ public class CustomMenuFragment1 extends Fragment {
                             }
                             break;
                         case 4:
-                            mainActivity.onAddTooBoobkmarkClicked();
+                            mainActivity.onAddToBookmarkClicked();
                             break;
                         case 5:
                             mainActivity.onReaderModeClicked();
